@@ -3,6 +3,7 @@ package meeting;
 import env.Env;
 
 import java.util.Date;
+import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
@@ -55,10 +56,10 @@ public class Meeting_ACAspect {
 	@Pointcut(value = "(call(void meeting.Meeting.setowner(person.Person)) && (target(self) && args(owner)))", argNames = "self,owner")
 	void PCsetowner(Meeting self, Person owner) {}
 
-	@Pointcut(value = "(call(person.Person meeting.Meeting.getparticipants()) && target(self))", argNames = "self")
+	@Pointcut(value = "(call(java.util.List<person.Person> meeting.Meeting.getparticipants()) && target(self))", argNames = "self")
 	void PCgetparticipants(Meeting self) {}
-	@Pointcut(value = "(call(void meeting.Meeting.setparticipants(person.Person)) && (target(self) && args(participants)))", argNames = "self,participants")
-	void PCsetparticipants(Meeting self, Person participants) {}
+	@Pointcut(value = "(call(void meeting.Meeting.setparticipants(java.util.List<person.Person>)) && (target(self) && args(participants)))", argNames = "self,participants")
+	void PCsetparticipants(Meeting self, List<Person> participants) {}
 
 	@Pointcut(value = "(call(void meeting.Meeting.notifyMeeting()) && target(self))", argNames = "self")
 	void PCnotifyMeeting(Meeting self) {}
@@ -74,7 +75,7 @@ public class Meeting_ACAspect {
 	 * Meeting.
 	 */
 	@Before(value = "PCMeeting(self)", argNames = "self")
-	public void ajc$before$meeting_Meeting_ACAspect$1$6dd88dfd(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+	public void beforeConstructor(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 		caller = Env.getUsrRole();
 		String attributeString = "";
 		// The constructor's arguments are joined into attributeString only so they can be reported
@@ -98,7 +99,7 @@ public class Meeting_ACAspect {
 	 * two checks only return, so their order does not change the outcome.
 	 */
 	@Before(value = "PCgetstart(self)", argNames = "self")
-	public void ajc$before$meeting_Meeting_ACAspect$2$bfbf29b4(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+	public void beforeGetStart(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 		caller = Env.getUsrRole();
 		String attributeString = "";
 		Object attributeList[] = thisJoinPoint.getArgs();
@@ -123,7 +124,7 @@ public class Meeting_ACAspect {
 	 * thrown.
 	 */
 	@Before(value = "PCsetstart(self, start)", argNames = "self,start")
-	public void ajc$before$meeting_Meeting_ACAspect$3$2c487c9c(Meeting self, Date start, JoinPoint thisJoinPoint) throws Exception {
+	public void beforeSetStart(Meeting self, Date start, JoinPoint thisJoinPoint) throws Exception {
 		caller = Env.getUsrRole();
 		String attributeString = "";
 		Object attributeList[] = thisJoinPoint.getArgs();
@@ -144,7 +145,7 @@ public class Meeting_ACAspect {
 				// check still runs here. If that check throws, the exception propagates and the
 				// name comparison is never reached.
 				JoinPoint jpNew = Factory.makeJP(setStartPoint, this, _ownerPerson);
-				personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+				personAspect.beforeGetName(_ownerPerson, jpNew);
 				// The comparison uses String.equals on the caller's name, so it is case-sensitive.
 				// A null caller.name would throw here instead of being refused.
 				if(_callerName.equals(_ownerPerson.getname())) { 
@@ -192,7 +193,7 @@ public class Meeting_ACAspect {
 		 * duration.
 		 */
 		@Before(value = "PCgetduration(self)", argNames = "self")
-		public void ajc$before$meeting_Meeting_ACAspect$4$87b47d0c(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeGetDuration(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -215,7 +216,7 @@ public class Meeting_ACAspect {
 		 * Same owner-only rule as setstart, applied to the duration setter.
 		 */
 		@Before(value = "PCsetduration(self, duration)", argNames = "self,duration")
-		public void ajc$before$meeting_Meeting_ACAspect$5$b3a30850(Meeting self, Date duration, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeSetDuration(Meeting self, Date duration, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -230,7 +231,7 @@ public class Meeting_ACAspect {
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
 					JoinPoint jpNew = Factory.makeJP(setDurationPoint, this, _ownerPerson);
-					personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -245,7 +246,7 @@ public class Meeting_ACAspect {
 		 * The SystemAdministrator or SystemUser hierarchy may read the owner.
 		 */
 		@Before(value = "PCgetowner(self)", argNames = "self")
-		public void ajc$before$meeting_Meeting_ACAspect$6$20469745(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeGetOwner(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -269,7 +270,7 @@ public class Meeting_ACAspect {
 		 * change.
 		 */
 		@Before(value = "PCsetowner(self, owner)", argNames = "self,owner")
-		public void ajc$before$meeting_Meeting_ACAspect$7$25e375ba(Meeting self, Person owner, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeSetOwner(Meeting self, Person owner, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -284,7 +285,7 @@ public class Meeting_ACAspect {
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
 					JoinPoint jpNew = Factory.makeJP(setOwnerPoint, this, _ownerPerson);
-					personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -299,7 +300,7 @@ public class Meeting_ACAspect {
 		 * The SystemAdministrator or SystemUser hierarchy may read participants.
 		 */
 		@Before(value = "PCgetparticipants(self)", argNames = "self")
-		public void ajc$before$meeting_Meeting_ACAspect$8$56ae1498(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeGetParticipants(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -322,7 +323,7 @@ public class Meeting_ACAspect {
 		 * Same owner-only rule as the other setters, applied to participants.
 		 */
 		@Before(value = "PCsetparticipants(self, participants)", argNames = "self,participants")
-		public void ajc$before$meeting_Meeting_ACAspect$9$5e3596d0(Meeting self, Person participants, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeSetParticipants(Meeting self, List<Person> participants, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -337,7 +338,7 @@ public class Meeting_ACAspect {
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
 					JoinPoint jpNew = Factory.makeJP(setParticipantsPoint, this, _ownerPerson);
-					personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -354,7 +355,7 @@ public class Meeting_ACAspect {
 		 * because the SystemUser branch throws whenever the names differ.
 		 */
 		@Before(value = "PCnotifyMeeting(self)", argNames = "self")
-		public void ajc$before$meeting_Meeting_ACAspect$10$6e7af94(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeNotifyMeeting(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -373,7 +374,7 @@ public class Meeting_ACAspect {
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
 					JoinPoint jpNew = Factory.makeJP(notifyMeetingPoint, this, _ownerPerson);
-					personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -389,7 +390,7 @@ public class Meeting_ACAspect {
 		 * must be a SystemUser who owns it.
 		 */
 		@Before(value = "PCcancel(self)", argNames = "self")
-		public void ajc$before$meeting_Meeting_ACAspect$11$4bb793a2(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeCancel(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -407,7 +408,7 @@ public class Meeting_ACAspect {
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
 					JoinPoint jpNew = Factory.makeJP(cancelPoint, this, _ownerPerson);
-					personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -422,7 +423,7 @@ public class Meeting_ACAspect {
 		 * Delete has no Supervisor exemption. Only the owning SystemUser may delete a meeting.
 		 */
 		@Before(value = "PCdeleteMeeting(self)", argNames = "self")
-		public void ajc$before$meeting_Meeting_ACAspect$12$89a2b072(Meeting self, JoinPoint thisJoinPoint) throws Exception {
+		public void beforeDeleteMeeting(Meeting self, JoinPoint thisJoinPoint) throws Exception {
 			caller = Env.getUsrRole();
 			String attributeString = "";
 			Object attributeList[] = thisJoinPoint.getArgs();
@@ -437,7 +438,7 @@ public class Meeting_ACAspect {
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
 					JoinPoint jpNew = Factory.makeJP(deleteMeetingPoint, this, _ownerPerson);
-					personAspect.ajc$before$person_Person_ACAspect$2$3303ee43(_ownerPerson, jpNew);
+					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}

@@ -64,10 +64,12 @@ public class JFrmMeetings extends javax.swing.JFrame {
 
         setTitle("Admin meetings");
         setResizable(false);
-        addWindowListener(new java.awt.event.WindowAdapter() {
-            public void windowActivated(java.awt.event.WindowEvent evt) {
-                formWindowActivated(evt);
+        addComponentListener(new java.awt.event.ComponentAdapter() {
+            public void componentShown(java.awt.event.ComponentEvent evt) {
+                formComponentShown(evt);
             }
+        });
+        addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosed(java.awt.event.WindowEvent evt) {
                 formWindowClosed(evt);
             }
@@ -206,10 +208,11 @@ public class JFrmMeetings extends javax.swing.JFrame {
     }                                        
 
     /**
-     * The table is rebuilt every time the window is activated, which is how changes made in the
-     * new-meeting frame appear on return.
+     * The table is rebuilt every time the window is shown, which is how changes made in the
+     * new-meeting frame appear on return. Not on activation: closing a row's error dialog
+     * activates the frame again, which would bring the next refresh and its dialogs, endlessly.
      */
-    private void formWindowActivated(java.awt.event.WindowEvent evt) {                                     
+    private void formComponentShown(java.awt.event.ComponentEvent evt) {                                     
         refreshTblMeetings();
     }                                    
 
@@ -343,18 +346,21 @@ public class JFrmMeetings extends javax.swing.JFrame {
     }
 
     /**
-     * Hides this frame and shows the parent instead of disposing of this one. A null parent, as
-     * when started from main, throws here.
+     * Hides this frame and shows the parent instead of disposing of this one. With no parent, as
+     * when started from main, the frame is disposed, which ends the program.
      */
     private void closeAction() {
         setVisible(false);
-        frmParent.setVisible(true);
+        if (frmParent == null)
+            dispose();
+        else
+            frmParent.setVisible(true);
     }
     
     public static void main(String args[]) {
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                // Run standalone, no parent is set, so Exit or closing the window fails in
+                // Run standalone, no parent is set, so Exit or closing the window disposes it in
                 // closeAction.
                 new JFrmMeetings().setVisible(true);
             }

@@ -1,0 +1,4 @@
+package role;
+
+public class SystemUser extends Role {
+}

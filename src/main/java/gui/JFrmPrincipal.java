@@ -179,11 +179,16 @@ public class JFrmPrincipal extends javax.swing.JFrame {
 
     /**
      * Runs on every activation, so the three child frames are built anew each time this window
-     * regains focus, replacing the previous instances. The button handlers rely on this having run
-     * at least once: until the first activation the child-frame fields are null.
+     * regains focus, and the previous instances are disposed. The button handlers rely on this
+     * having run at least once: until the first activation the child-frame fields are null.
      */
     private void formWindowActivated(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowActivated
         // create other panels for the application and refresh current user attributes
+        if (frmMeetings != null) {
+            frmMeetings.dispose();
+            frmPersons.dispose();
+            frmUser.dispose();
+        }
         
         frmMeetings = new JFrmMeetings();
         frmMeetings.setFrmParent(this);

@@ -2,6 +2,7 @@ package meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static support.TestSupport.field;
@@ -9,6 +10,8 @@ import static support.TestSupport.invoke;
 import static support.TestSupport.login;
 import static support.TestSupport.reset;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
@@ -16,9 +19,11 @@ import java.util.Date;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import gui.meeting.JFrmMeetings;
@@ -104,6 +109,27 @@ public class MeetingTest {
 		assertEquals("alice", table.getValueAt(1, 4));
 		assertEquals("Canceled", table.getValueAt(1, 5));
 		assertEquals("", table.getValueAt(0, 5));
+		frm.dispose();
+	}
+
+	/** The dialog that the event queue shows now, or null. */
+	private static JDialog shownDialog() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {});
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isVisible())
+				return (JDialog) w;
+		return null;
+	}
+
+	@Test
+	public void aRowThatFailsShowsOneErrorOnly() throws Exception {
+		login("guest", new DefaultRole());
+		JFrmMeetings frm = new JFrmMeetings();
+		SwingUtilities.invokeAndWait(() -> frm.setVisible(true));
+		shownDialog().dispose();
+		// closing the error dialog gives the frame back its focus
+		SwingUtilities.invokeLater(() -> frm.dispatchEvent(new WindowEvent(frm, WindowEvent.WINDOW_ACTIVATED)));
+		assertNull(shownDialog());
 		frm.dispose();
 	}
 

@@ -90,7 +90,7 @@ public class Person_ACAspect {
 		// arguments print as "null".
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -110,7 +110,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -133,7 +133,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -154,7 +154,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -173,7 +173,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -191,7 +191,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -210,7 +210,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}
@@ -231,7 +231,7 @@ public class Person_ACAspect {
 		String stringArgs = "";
 		for(int i=0;i<thisJoinPoint.getArgs().length;i++){
 			if(thisJoinPoint.getArgs()[i] == null)
-				stringArgs += new String("" + (Object)null);
+				stringArgs += null;
 			else
 				stringArgs += thisJoinPoint.getArgs()[i].toString();
 		}

@@ -10,10 +10,8 @@ import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
-import org.aspectj.runtime.reflect.Factory;
 
 import person.Person;
-import person.Person_ACAspect;
 
 import role.Supervisor;
 import role.SystemAdministrator;
@@ -137,15 +135,11 @@ public class Meeting_ACAspect {
 			// The owner is read from self.owner, the value before this set runs. For setowner,
 			// this means the caller is checked against the existing owner, not the new one.
 			if (caller.verifyRoleHierarchy(SystemUser.class)) {
-				Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 				String _callerName = caller.name;
 				Person _ownerPerson = self.owner;
-				// Reading the owner's name goes through Person.getname. A join point is built by
-				// hand and Person_ACAspect's check is called directly, so that Person's own access
-				// check still runs here. If that check throws, the exception propagates and the
-				// name comparison is never reached.
-				JoinPoint jpNew = Factory.makeJP(setStartPoint, this, _ownerPerson);
-				personAspect.beforeGetName(_ownerPerson, jpNew);
+				// Reading the owner's name goes through Person.getname, a woven call, so that
+				// Person's own access check still runs here. If that check throws, the exception
+				// propagates and the name comparison is never reached.
 				// The comparison uses String.equals on the caller's name, so it is case-sensitive.
 				// A null caller.name would throw here instead of being refused.
 				if(_callerName.equals(_ownerPerson.getname())) { 
@@ -158,36 +152,6 @@ public class Meeting_ACAspect {
 			}
 	}
 	
-		/**
-		 * Static parts for the join points built by hand in the setter and ownership checks. Each
-		 * describes a call to person.Person.getname() returning String and declaring Exception.
-		 */
-		private static final JoinPoint.StaticPart setStartPoint;
-		private static final JoinPoint.StaticPart setDurationPoint;
-		private static final JoinPoint.StaticPart setOwnerPoint;
-		private static final JoinPoint.StaticPart setParticipantsPoint;
-		private static final JoinPoint.StaticPart notifyMeetingPoint;
-		private static final JoinPoint.StaticPart cancelPoint;
-		private static final JoinPoint.StaticPart deleteMeetingPoint;
-		
-		static {
-			Factory factory;
-			try {
-				factory = new Factory("Meeting_ACAspect.aj", Class.forName("meeting.Meeting_ACAspect"));
-			} catch (ClassNotFoundException e) {
-				throw new ExceptionInInitializerError(e);
-			}
-			// The last argument is a source line number recorded in the join point. It does not
-			// affect which check runs.
-			setStartPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 109);
-			setDurationPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 145);
-			setOwnerPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 181);
-			setParticipantsPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 217);
-			notifyMeetingPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 238);
-			cancelPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 259);
-			deleteMeetingPoint = factory.makeSJP("method-call",factory.makeMethodSig("1", "getname", "person.Person", "", "", "java.lang.Exception:", "java.lang.String"), 278);
-		}
-		
 		/**
 		 * Same rule as getstart: the SystemAdministrator or SystemUser hierarchy may read
 		 * duration.
@@ -227,11 +191,8 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
-					JoinPoint jpNew = Factory.makeJP(setDurationPoint, this, _ownerPerson);
-					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -281,11 +242,8 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
-					JoinPoint jpNew = Factory.makeJP(setOwnerPoint, this, _ownerPerson);
-					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -334,11 +292,8 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
-					JoinPoint jpNew = Factory.makeJP(setParticipantsPoint, this, _ownerPerson);
-					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -370,11 +325,8 @@ public class Meeting_ACAspect {
 					return;
 				}
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
-					JoinPoint jpNew = Factory.makeJP(notifyMeetingPoint, this, _ownerPerson);
-					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -404,11 +356,8 @@ public class Meeting_ACAspect {
 					return;
 				}
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
-					JoinPoint jpNew = Factory.makeJP(cancelPoint, this, _ownerPerson);
-					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}
@@ -434,11 +383,8 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					Person_ACAspect personAspect = Person_ACAspect.aspectOf();
 					String _callerName = caller.name;
 					Person _ownerPerson = self.owner;
-					JoinPoint jpNew = Factory.makeJP(deleteMeetingPoint, this, _ownerPerson);
-					personAspect.beforeGetName(_ownerPerson, jpNew);
 					if(_callerName.equals(_ownerPerson.getname())) { 
 						return;
 					}

@@ -135,14 +135,12 @@ public class Meeting_ACAspect {
 			// The owner is read from self.owner, the value before this set runs. For setowner,
 			// this means the caller is checked against the existing owner, not the new one.
 			if (caller.verifyRoleHierarchy(SystemUser.class)) {
-				String _callerName = caller.name;
-				Person _ownerPerson = self.owner;
 				// Reading the owner's name goes through Person.getname, a woven call, so that
 				// Person's own access check still runs here. If that check throws, the exception
 				// propagates and the name comparison is never reached.
 				// The comparison uses String.equals on the caller's name, so it is case-sensitive.
 				// A null caller.name would throw here instead of being refused.
-				if(_callerName.equals(_ownerPerson.getname())) { 
+				if(caller.name.equals(self.owner.getname())) { 
 					return;
 				}
 				throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
@@ -191,9 +189,7 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					String _callerName = caller.name;
-					Person _ownerPerson = self.owner;
-					if(_callerName.equals(_ownerPerson.getname())) { 
+					if(caller.name.equals(self.owner.getname())) { 
 						return;
 					}
 					throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
@@ -242,9 +238,7 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					String _callerName = caller.name;
-					Person _ownerPerson = self.owner;
-					if(_callerName.equals(_ownerPerson.getname())) { 
+					if(caller.name.equals(self.owner.getname())) { 
 						return;
 					}
 					throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
@@ -292,9 +286,7 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					String _callerName = caller.name;
-					Person _ownerPerson = self.owner;
-					if(_callerName.equals(_ownerPerson.getname())) { 
+					if(caller.name.equals(self.owner.getname())) { 
 						return;
 					}
 					throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
@@ -325,9 +317,7 @@ public class Meeting_ACAspect {
 					return;
 				}
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					String _callerName = caller.name;
-					Person _ownerPerson = self.owner;
-					if(_callerName.equals(_ownerPerson.getname())) { 
+					if(caller.name.equals(self.owner.getname())) { 
 						return;
 					}
 					throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
@@ -356,9 +346,7 @@ public class Meeting_ACAspect {
 					return;
 				}
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					String _callerName = caller.name;
-					Person _ownerPerson = self.owner;
-					if(_callerName.equals(_ownerPerson.getname())) { 
+					if(caller.name.equals(self.owner.getname())) { 
 						return;
 					}
 					throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
@@ -383,9 +371,7 @@ public class Meeting_ACAspect {
 					attributeString += null;
 
 				if (caller.verifyRoleHierarchy(SystemUser.class)) {
-					String _callerName = caller.name;
-					Person _ownerPerson = self.owner;
-					if(_callerName.equals(_ownerPerson.getname())) { 
+					if(caller.name.equals(self.owner.getname())) { 
 						return;
 					}
 					throw new Exception("Permission error: Role: " + caller.getClass().getName() + "\n In: " + thisJoinPoint + "\n Attributes: " + attributeString);
